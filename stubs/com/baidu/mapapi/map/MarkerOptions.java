@@ -1,0 +1,55 @@
+// Stand-in for the map SDK: a marker to put on the map.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions {
+	public enum MarkerAnimateType {
+		none, drop, grow
+	}
+
+	private LatLng mPosition;
+	private BitmapDescriptor mIcon;
+	private int mZIndex;
+	private boolean mDraggable;
+	private String mTitle;
+	private MarkerAnimateType mAnimateType = MarkerAnimateType.none;
+
+	public MarkerOptions position(LatLng position) {
+		mPosition = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		mIcon = icon;
+		return this;
+	}
+
+	public MarkerOptions zIndex(int zIndex) {
+		mZIndex = zIndex;
+		return this;
+	}
+
+	public MarkerOptions draggable(boolean draggable) {
+		mDraggable = draggable;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		mTitle = title;
+		return this;
+	}
+
+	public MarkerOptions animateType(MarkerAnimateType type) {
+		mAnimateType = type;
+		return this;
+	}
+
+	public LatLng getPosition() {
+		return mPosition;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return mIcon;
+	}
+}
