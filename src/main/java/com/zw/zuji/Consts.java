@@ -2,6 +2,8 @@ package com.zw.zuji;
 
 import com.lf.controler.tools.download.DownloadCheckTask;
 
+import org.json.JSONObject;
+
 /**
  * 服务器接口，地址都取自 Config.mServerUrl
  */
@@ -38,5 +40,16 @@ public class Consts {
 
 	public static DownloadCheckTask getLocationListTask() {
 		return getTask("location_list");
+	}
+
+	/**
+	 * 服务器应答的data；应答失败时抛出服务器的message
+	 */
+	public static Object getData(String jsonStr) throws Exception {
+		JSONObject json = new JSONObject(jsonStr);
+		if (!"ok".equals(json.getString("status"))) {
+			throw new Exception(json.getString("message"));
+		}
+		return json.get("data");
 	}
 }

@@ -7,7 +7,6 @@ import com.lf.controler.tools.download.helper.NetLoader;
 import com.zw.zuji.Consts;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,19 +78,14 @@ public class LocationLoader {
 		@Override
 		public String parse(String jsonStr, Object... params) {
 			try {
-				JSONObject json = new JSONObject(jsonStr);
-				if (!"ok".equals(json.getString("status"))) {
-					return json.getString("message");
-				}
-				JSONArray data = json.getJSONArray("data");
+				JSONArray data = (JSONArray) Consts.getData(jsonStr);
 				mLocations.clear();
 				for (int i = 0; i < data.length(); i++) {
 					mLocations.add(Location.fromJson(data.getJSONObject(i)));
 				}
 				return "OK";
 			} catch (Exception e) {
-				e.printStackTrace();
-				return e.toString();
+				return e.getMessage();
 			}
 		}
 	}

@@ -9,7 +9,6 @@ import com.zw.zuji.Consts;
 import com.zw.zuji.user.UserManager;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,11 +71,7 @@ public class LocationSmsLoader extends NetLoader {
 	@Override
 	public String parse(String jsonStr, Object... params) {
 		try {
-			JSONObject json = new JSONObject(jsonStr);
-			if (!"ok".equals(json.getString("status"))) {
-				return json.getString("message");
-			}
-			JSONArray data = json.getJSONArray("data");
+			JSONArray data = (JSONArray) Consts.getData(jsonStr);
 			mSmsList.clear();
 			for (int i = 0; i < data.length(); i++) {
 				mSmsList.add(LocationSms.fromJson(data.getJSONObject(i)));
@@ -90,8 +85,7 @@ public class LocationSmsLoader extends NetLoader {
 			}
 			return "OK";
 		} catch (Exception e) {
-			e.printStackTrace();
-			return e.toString();
+			return e.getMessage();
 		}
 	}
 }

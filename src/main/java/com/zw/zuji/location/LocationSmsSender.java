@@ -41,16 +41,11 @@ public class LocationSmsSender extends NetLoader {
 	@Override
 	public String parse(String jsonStr, Object... params) {
 		try {
-			JSONObject json = new JSONObject(jsonStr);
-			if (!"ok".equals(json.getString("status"))) {
-				return json.getString("message");
-			}
 			LocationSmsLoader.getInstance(getContext()).get()
-					.add(LocationSms.fromJson(json.getJSONObject("data")));
+					.add(LocationSms.fromJson((JSONObject) Consts.getData(jsonStr)));
 			return "OK";
 		} catch (Exception e) {
-			e.printStackTrace();
-			return e.toString();
+			return e.getMessage();
 		}
 	}
 }

@@ -10,8 +10,6 @@ import com.lf.controler.tools.download.helper.NetLoader;
 import com.zw.zuji.Consts;
 import com.zw.zuji.user.UserManager;
 
-import org.json.JSONObject;
-
 import java.util.HashMap;
 
 /**
@@ -72,10 +70,10 @@ public class LocationUpLoader extends NetLoader implements LocationListener {
 	@Override
 	public String parse(String jsonStr, Object... params) {
 		try {
-			JSONObject json = new JSONObject(jsonStr);
-			return "ok".equals(json.getString("status")) ? "OK" : json.getString("message");
+			Consts.getData(jsonStr);
+			return "OK";
 		} catch (Exception e) {
-			return e.toString();
+			return e.getMessage();
 		}
 	}
 }
