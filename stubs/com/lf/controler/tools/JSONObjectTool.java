@@ -11,23 +11,21 @@ public class JSONObjectTool {
 		mObject = object;
 	}
 
-	public String getString(String key, String defaultValue, boolean required) throws JSONException {
-		if (!mObject.has(key) || mObject.isNull(key)) {
-			if (required) {
-				throw new JSONException("missing " + key);
-			}
-			return defaultValue;
+	private boolean has(String key, boolean required) throws JSONException {
+		if (mObject.has(key) && !mObject.isNull(key)) {
+			return true;
 		}
-		return mObject.getString(key);
+		if (required) {
+			throw new JSONException("missing " + key);
+		}
+		return false;
+	}
+
+	public String getString(String key, String defaultValue, boolean required) throws JSONException {
+		return has(key, required) ? mObject.getString(key) : defaultValue;
 	}
 
 	public int getInt(String key, int defaultValue, boolean required) throws JSONException {
-		if (!mObject.has(key) || mObject.isNull(key)) {
-			if (required) {
-				throw new JSONException("missing " + key);
-			}
-			return defaultValue;
-		}
-		return mObject.getInt(key);
+		return has(key, required) ? mObject.getInt(key) : defaultValue;
 	}
 }

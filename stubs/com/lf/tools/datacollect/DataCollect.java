@@ -39,7 +39,7 @@ public class DataCollect {
 		onceEvent(context, event + ":" + value);
 	}
 
-	public int getCount(String event) {
+	private int getCount(String event) {
 		return mEvents.getInt(event, 0);
 	}
 
