@@ -1,12 +1,9 @@
-// Stand-in for the map SDK (a renderer, not rebuilt): set-up keeps the context.
+// Stand-in for the map SDK (a renderer, not rebuilt): nothing to set up.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-	private static Context mContext;
-
 	public static void initialize(Context context) {
-		mContext = context.getApplicationContext();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the chat service's SDK: keeps the app key it is given.
+// Stand-in for the chat service's SDK: takes the app key; nothing to set up here.
 package com.easemob.chat;
 
 public class EMChat {
@@ -11,9 +11,6 @@ public class EMChat {
 		return mInstance;
 	}
 
-	private String mAppkey;
-
 	public void setAppkey(String appkey) {
-		mAppkey = appkey;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the help-desk service's SDK: keeps the context it is set up with.
+// Stand-in for the help-desk service's SDK: nothing to set up here.
 package com.easemob.helpdeskdemo;
 
 import android.content.Context;
@@ -13,9 +13,6 @@ public class DemoHelper {
 		return mInstance;
 	}
 
-	private Context mContext;
-
 	public void init(Context context) {
-		mContext = context;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad library: sets up with the given settings and never has an ad to show.
+// Stand-in for the ad library: takes its settings and never has an ad to show.
 package com.zw.gg;
 
 import android.app.Activity;
@@ -15,15 +15,10 @@ public class GGManager {
 		return mInstance;
 	}
 
-	private String mWrapper;
-	private JSONObjectTool mConfig;
-
 	public void setWrapper(String wrapper) {
-		mWrapper = wrapper;
 	}
 
 	public void init(Activity activity, JSONObjectTool config) {
-		mConfig = config;
 	}
 
 	/** Shows no splash ad: the caller goes on by itself. */

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK: a marker to put on the map.
+// Stand-in for the map SDK: a marker to put on the map (only its position and picture are kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -10,10 +10,6 @@ public class MarkerOptions {
 
 	private LatLng mPosition;
 	private BitmapDescriptor mIcon;
-	private int mZIndex;
-	private boolean mDraggable;
-	private String mTitle;
-	private MarkerAnimateType mAnimateType = MarkerAnimateType.none;
 
 	public MarkerOptions position(LatLng position) {
 		mPosition = position;
@@ -26,22 +22,18 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		mZIndex = zIndex;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		mDraggable = draggable;
 		return this;
 	}
 
 	public MarkerOptions title(String title) {
-		mTitle = title;
 		return this;
 	}
 
 	public MarkerOptions animateType(MarkerAnimateType type) {
-		mAnimateType = type;
 		return this;
 	}
 

@@ -20,7 +20,6 @@ public class CommunicationCenter {
 	}
 
 	private IMsgHandler mHandler;
-	private String mProcessName;
 	private String mUserId;
 	private String mPassword;
 
@@ -29,7 +28,6 @@ public class CommunicationCenter {
 	}
 
 	public void initOnApplication(Application application, String processName) {
-		mProcessName = processName;
 	}
 
 	public void login(String userId, String password) {

@@ -1,12 +1,9 @@
-// Stand-in for the maker's download library: keeps the context that downloads are handled in.
+// Stand-in for the maker's download library: no download runs here, so there is nothing to set up.
 package com.lf.controler.tools.download;
 
 import android.content.Context;
 
 public class RemoteDownloadHandle {
-	private static Context mContext;
-
 	public static void init(Context context) {
-		mContext = context.getApplicationContext();
 	}
 }
