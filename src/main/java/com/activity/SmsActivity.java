@@ -295,8 +295,10 @@ public class SmsActivity extends Activity implements View.OnClickListener, Adapt
 		if (mManager != null) {
 			mManager.release();
 		}
-		unregisterReceiver(mReceiver);
-		mLocationSmsSender.release();
+		if (mLocationSmsSender != null) {
+			unregisterReceiver(mReceiver);
+			mLocationSmsSender.release();
+		}
 		LocationSmsLoader.getInstance(this).release();
 		PayConnect.getInstance(this).close();
 	}
@@ -327,15 +329,17 @@ public class SmsActivity extends Activity implements View.OnClickListener, Adapt
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100 && resultCode == RESULT_OK) {
+			Cursor cursor = null;
+			Cursor phones = null;
 			try {
 				DataCollect.getInstance(App.mContext).addEvent(this, "chrose_contact_success");
 				Uri uri = data.getData(); 
 				// 创建内容解析者
 				ContentResolver contentResolver = getContentResolver();
-				Cursor cursor = contentResolver.query(uri, null, null, null, null);
+				cursor = contentResolver.query(uri, null, null, null, null);
 				if (cursor.moveToFirst()) {
 					String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-					Cursor phones = getContentResolver().query(Phone.CONTENT_URI, null, Phone.CONTACT_ID
+					phones = getContentResolver().query(Phone.CONTENT_URI, null, Phone.CONTACT_ID
 					+ "=?", new String[] { ContactId }, null);
 					if (phones != null) {
 						phones.moveToFirst();
@@ -346,11 +350,16 @@ public class SmsActivity extends Activity implements View.OnClickListener, Adapt
 						EditText editText = (EditText) findViewById(R.id(this, "sms_edit_code"));
 						editText.setText(phone);
 					}
-					phones.close();
-					cursor.close();
 				}
 			} catch (Exception e) {
 				Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+			} finally {
+				if (phones != null) {
+					phones.close();
+				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 	}

@@ -37,6 +37,7 @@ public class SmsLocationMapActivity extends Activity implements View.OnClickList
 	private MapView mMapView;
 	private BaiduMap mBaiduMap;
 	private ArrayList<BitmapDescriptor> mMarkers = new ArrayList<BitmapDescriptor>();
+	private Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +84,7 @@ public class SmsLocationMapActivity extends Activity implements View.OnClickList
 		mBaiduMap.setMapStatus(update);
 		final View markerView = findViewById(App.id("map_layout_marker"));
 		MarkerView.initMarker(App.mContext, markerView, null, period);
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				mBaiduMap.clear();
@@ -126,6 +126,7 @@ public class SmsLocationMapActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		mMapView.onDestroy();
 		for (BitmapDescriptor bd : mMarkers) {
 			bd.recycle();

@@ -54,6 +54,7 @@ public class LoginTest extends AppTest {
 		dropSingletons();
 		setImei("another phone " + imei);
 		assertEquals(userId, login().getId());
+		assertEquals(EnumLoadingStatus.LoadSuccess, UserManager.getInstance(app).getLoginStatus());
 		UserManager.getInstance(app).clearLoginPhoneFromLocal();
 		dropSingletons();
 		assertNotEquals(userId, login().getId());

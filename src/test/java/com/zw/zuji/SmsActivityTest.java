@@ -107,7 +107,9 @@ public class SmsActivityTest extends AppTest {
 	public void closesWithAnotherAppKey() {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
 				.putString("UMENG_APPKEY", "other");
-		assertTrue(Robolectric.buildActivity(SmsActivity.class).setup().get().isFinishing());
+		var a = Robolectric.buildActivity(SmsActivity.class).setup();
+		assertTrue(a.get().isFinishing());
+		a.destroy();
 	}
 
 	@Test

@@ -71,6 +71,8 @@ public class ViewTest extends AppTest {
 		assertEquals("昨天 23:00|", mark(v, y, y));
 		assertEquals("00:00 - 00:01|", mark(v, d, t));
 		assertEquals("昨天 23:00 - 00:01|", mark(v, y, t));
+		long o = LocalDate.of(2020, 1, 2).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() * 1000;
+		assertEquals("2020-01-02 00:00 - 00:01|", mark(v, o, o + 60000));
 	}
 
 	String mark(View v, long s, long e) {

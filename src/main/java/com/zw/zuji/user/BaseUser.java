@@ -58,8 +58,8 @@ public class BaseUser {
 
 	public boolean fromJson(JSONObjectTool jsonObject) throws Exception {
 		setId(jsonObject.getString("user_id", "", true));
-		setName(jsonObject.getString("name", getName(), false));
-		setUserHeadPath(jsonObject.getString("icon_url", getUserHeadPath(), false));
+		setName(jsonObject.getString("name", mName, false));
+		setUserHeadPath(jsonObject.getString("icon_url", mUserHeadPath, false));
 		setType(jsonObject.getInt("type", -1, false));
 		return true;
 	}
@@ -82,7 +82,7 @@ public class BaseUser {
 			object.put("name", mName);
 		}
 		if (mUserHeadPath != null) {
-			object.put("headpath", mUserHeadPath);
+			object.put("icon_url", mUserHeadPath);
 		}
 	}
 }

@@ -90,6 +90,9 @@ public class UserManager {
 	 * 获取登录状态
 	 */
 	public NetLoader.EnumLoadingStatus getLoginStatus() {
+		if (mLoginByIMEILoader.getLoadingStaus() == NetLoader.EnumLoadingStatus.UnLoad) {// 未用IMEI登录时为手机号自动登录
+			return mLoginByPhoneLoader.getLoadingStaus();
+		}
 		return mLoginByIMEILoader.getLoadingStaus();
 	}
 	

@@ -44,10 +44,13 @@ public class MarkerView {
 			if (startDate.equals(endDate)) {// 同一天
 				if (startDate.equals(nowDate)) {// 同一天是今天
 					userNameView.setText((new StringBuilder(startTime).append(" - ").append(endTime)).toString());
-				} else {
+				} else if (TimeFormatUtils.isYesteray(location.mStartTime)) {
 					userNameView.setText((new StringBuilder(context.getString(R.string(context, "map_yesterday"))).append(" ")
 							.append(startTime).append(" - ")
 							.append(context.getString(R.string(context, "map_yesterday")))).append(" ").append(endTime)
+							.toString());
+				} else {
+					userNameView.setText((new StringBuilder(startDate).append(" ").append(startTime).append(" - ").append(endTime))
 							.toString());
 				}
 			} else {// 非同一天
