@@ -37,7 +37,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		// From API 19 the window draws under a translucent status bar. The placeholder view is
 		// sized to the status bar height to keep content below it. The cast requires status_bar to
 		// sit inside a LinearLayout.
-		if (Build.VERSION.SDK_INT >= 19) { // 4.4以下无此属性
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4以下无此属性
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(

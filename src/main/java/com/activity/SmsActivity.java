@@ -143,7 +143,7 @@ public class SmsActivity extends Activity implements View.OnClickListener, Adapt
 		setContentView(App.layout("fp_activity_sms"));
 		
 		View statusBar = findViewById(R.id(this, "status_bar"));
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			ViewGroup.LayoutParams lp = statusBar.getLayoutParams();

@@ -45,7 +45,7 @@ public class SmsLocationMapActivity extends Activity implements View.OnClickList
 		setContentView(R.layout(this, "fp_activity_sms_location"));
 		
 		View statusBar = findViewById(R.id(this, "status_bar"));
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) statusBar.getLayoutParams();

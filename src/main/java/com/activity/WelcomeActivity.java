@@ -28,7 +28,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
         // Translucent status and navigation flags need API 19. There the status_bar view is sized
         // to the status bar height so content starts below it; on older versions the view is
         // removed from layout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 

@@ -1,6 +1,7 @@
 package com.zw.zuji.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -127,7 +128,7 @@ public class TrackedAdapter extends ArrayAdapter<User> {
 								viewHolder.mTextDistance.getText().toString());
 
 						ForegroundColorSpan f = new ForegroundColorSpan(
-								0xffff0000);
+								Color.RED);
 
 						b.setSpan(f, spanStart, spanEnd,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

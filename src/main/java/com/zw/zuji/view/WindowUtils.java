@@ -37,7 +37,7 @@ public class WindowUtils {
 			public void onClick(View v) {
 				// The popup is removed before the activity starts.
 				WindowUtils.hidePopupWindow();
-				clickIntent.addFlags(0x10000000);
+				clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				App.mContext.startActivity(clickIntent);
 			}
 		});
@@ -49,7 +49,7 @@ public class WindowUtils {
 		tvContent.setText(content);
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-		params.type = 1000;
+		params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 		// Not focusable, so key input and focus stay with the window underneath.
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		params.format = PixelFormat.TRANSLUCENT;
