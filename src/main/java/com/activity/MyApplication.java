@@ -85,10 +85,10 @@ public class MyApplication extends App implements NetWorkManager.IMobileDataList
 	public static String getCurProcessName(Context context) {
 		int pid = android.os.Process.myPid();
 
-		ActivityManager mActivityManager = (ActivityManager) context
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
-		for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
+		for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
 				.getRunningAppProcesses()) {
 
 			if (appProcess.pid == pid) {

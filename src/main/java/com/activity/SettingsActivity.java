@@ -50,9 +50,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			statusBar.setVisibility(View.GONE);
 		}
 
-		BaseSettingLayout<?> sl = (BaseSettingLayout<?>) findViewById(R.id(this,
+		BaseSettingLayout<?> feedbackLayout = (BaseSettingLayout<?>) findViewById(R.id(this,
 				"settings_feedback"));
-		sl.setOnClickListener(this);
+		feedbackLayout.setOnClickListener(this);
 		
 		BaseSettingLayout<?> versionLayout = (BaseSettingLayout<?>) findViewById(R.id(this,
 				"settings_update"));

@@ -212,23 +212,23 @@ public class SmsActivity extends Activity implements View.OnClickListener, Adapt
 			} else {
 				if (RightsManager.getRight(App.mContext, "send_sms")) {
 					mLocationSmsSender.sendSms(phone, true);
-					View mWaitDialogView = View.inflate(this, App.layout("base_layout_wait_dialog"), null);
-					DialogManager.getDialogManager().onShow(this, mWaitDialogView, 
+					View waitDialogView = View.inflate(this, App.layout("base_layout_wait_dialog"), null);
+					DialogManager.getDialogManager().onShow(this, waitDialogView, 
 							new HashMap<Integer, String>(), "send_sms", this);
 				} else {
 					DataCollect.getInstance(App.mContext)
 					.addEvent(this, "pay", "show_pay");
 					DataCollect.getInstance(App.mContext)
 					.onceEvent(this, "pay_once", "show_pay");
-					View mPayDialogView = View.inflate(this, App.layout("base_layout_dialog"), null);
+					View payDialogView = View.inflate(this, App.layout("base_layout_dialog"), null);
 					HashMap<Integer, String> idAndContents = new HashMap<Integer, String>();
 					idAndContents.put(App.id("base_dialog_text_title"), App.string("main_pay_title"));
-					String main_pay_text = App.string("main_pay_text");
-					main_pay_text = main_pay_text.replace("@", Config.mFee + "");
+					String payText = App.string("main_pay_text");
+					payText = payText.replace("@", Config.mFee + "");
 					idAndContents.put(App.id("base_dialog_text_title"), App.string("main_pay_title"));
-					idAndContents.put(App.id("base_dialog_text_message"), main_pay_text);
+					idAndContents.put(App.id("base_dialog_text_message"), payText);
 					idAndContents.put(App.id("base_dialog_text_button"), App.string("main_pay_button"));
-					DialogManager.getDialogManager().onShow(this, mPayDialogView, 
+					DialogManager.getDialogManager().onShow(this, payDialogView, 
 							idAndContents, "pay", this);
 				}
 			}
@@ -338,9 +338,9 @@ public class SmsActivity extends Activity implements View.OnClickListener, Adapt
 				ContentResolver contentResolver = getContentResolver();
 				cursor = contentResolver.query(uri, null, null, null, null);
 				if (cursor.moveToFirst()) {
-					String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+					String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 					phones = getContentResolver().query(Phone.CONTENT_URI, null, Phone.CONTACT_ID
-					+ "=?", new String[] { ContactId }, null);
+					+ "=?", new String[] { contactId }, null);
 					if (phones != null) {
 						phones.moveToFirst();
 						String phone = phones.getString(phones.getColumnIndex("data1"));
@@ -365,7 +365,7 @@ public class SmsActivity extends Activity implements View.OnClickListener, Adapt
 	}
 	
 	@Override
-	public void onPayFinish(Context arg0, String order_id, int result_code,
+	public void onPayFinish(Context context, String order_id, int result_code,
 			String result_string, int pay_type, float amount,
 			String extra) {
 		if (result_code == 0) {
@@ -376,7 +376,7 @@ public class SmsActivity extends Activity implements View.OnClickListener, Adapt
 			DataCollect.getInstance(App.mContext)
 			.onceEvent(this, "pay_once", "pay_success");
 			Toast.makeText(this, App.string("main_pay_success"), Toast.LENGTH_LONG).show();
-			PayConnect.getInstance(this).closePayView(arg0);
+			PayConnect.getInstance(this).closePayView(context);
 			PayConnect.getInstance(this).confirm(order_id, pay_type);
 			RightsManager.setRight(this, "send_sms", true);
 		} else {

@@ -96,10 +96,10 @@ public class SmsLocationMapActivity extends Activity implements View.OnClickList
 				Bitmap marker = markerView.getDrawingCache();
 				BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(marker);
 				mMarkers.add(bd);
-				MarkerOptions ooA = new MarkerOptions().position(period.mLatLng).icon(bd)
+				MarkerOptions markerOptions = new MarkerOptions().position(period.mLatLng).icon(bd)
 						.zIndex(9).draggable(true).title(period.mId);
-				ooA.animateType(MarkerOptions.MarkerAnimateType.grow);
-				mBaiduMap.addOverlay(ooA);
+				markerOptions.animateType(MarkerOptions.MarkerAnimateType.grow);
+				mBaiduMap.addOverlay(markerOptions);
 			}
 		}, 800);
 	}

@@ -22,9 +22,9 @@ import java.util.List;
 public class LocationAdapter extends ArrayAdapter<PeriodLocation> {
 	private SimpleDateFormat mDateFormat, mTimeFormat;
 
-	public LocationAdapter(Context context, List<PeriodLocation> PeriodLocations,
+	public LocationAdapter(Context context, List<PeriodLocation> periodLocations,
 			String userId) {
-		super(context, 0, PeriodLocations);
+		super(context, 0, periodLocations);
 		
 		mDateFormat = new SimpleDateFormat(context.getString(R.string(context, "time_format_day")));
 		mTimeFormat = new SimpleDateFormat("HH:mm");
@@ -52,20 +52,20 @@ public class LocationAdapter extends ArrayAdapter<PeriodLocation> {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		PeriodLocation PeriodLocation = getItem(position);
-		if (PeriodLocation != null) {
-			String dateTime = mDateFormat.format(PeriodLocation.mEndTime);
-			String dateTimeStart = mDateFormat.format(PeriodLocation.mStartTime);
+		PeriodLocation periodLocation = getItem(position);
+		if (periodLocation != null) {
+			String dateTime = mDateFormat.format(periodLocation.mEndTime);
+			String dateTimeStart = mDateFormat.format(periodLocation.mStartTime);
 			if (position == 0) {
 				viewHolder.mTextDate.setVisibility(View.INVISIBLE);
 				viewHolder.mImagePoint.setVisibility(View.GONE);
-				if (TimeFormatUtils.isNow(PeriodLocation.mEndTime)) {
+				if (TimeFormatUtils.isNow(periodLocation.mEndTime)) {
 					viewHolder.mTextTime.setText(getContext().getString(R.string(getContext(), "user_details_now")));
 				} else {
-					viewHolder.mTextTime.setText(mTimeFormat.format(PeriodLocation.mEndTime));
+					viewHolder.mTextTime.setText(mTimeFormat.format(periodLocation.mEndTime));
 				}
 			} else {
-				viewHolder.mTextTime.setText(mTimeFormat.format(PeriodLocation.mEndTime));
+				viewHolder.mTextTime.setText(mTimeFormat.format(periodLocation.mEndTime));
 				PeriodLocation location = getItem(position - 1);
 				String locationDateTime = mDateFormat.format(location.mStartTime);
 				if (locationDateTime.equals(dateTime)) {
@@ -73,9 +73,9 @@ public class LocationAdapter extends ArrayAdapter<PeriodLocation> {
 					viewHolder.mImagePoint.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.mTextDate.setVisibility(View.VISIBLE);
-					if (TimeFormatUtils.isToday(PeriodLocation.mEndTime)) {
+					if (TimeFormatUtils.isToday(periodLocation.mEndTime)) {
 						viewHolder.mTextDate.setText(getContext().getString(R.string(getContext(), "user_details_today")));
-					} else if (TimeFormatUtils.isYesteray(PeriodLocation.mEndTime)) {
+					} else if (TimeFormatUtils.isYesteray(periodLocation.mEndTime)) {
 						viewHolder.mTextDate.setText(getContext().getString(R.string(getContext(), "user_details_yesterday")));
 					} else {
 						viewHolder.mTextDate.setText(dateTime);
@@ -90,9 +90,9 @@ public class LocationAdapter extends ArrayAdapter<PeriodLocation> {
 			}else{
 				viewHolder.mTextDateStart.setVisibility(View.VISIBLE);
 				viewHolder.mImagePointStart.setVisibility(View.GONE);
-				if (TimeFormatUtils.isToday(PeriodLocation.mStartTime)) {
+				if (TimeFormatUtils.isToday(periodLocation.mStartTime)) {
 					viewHolder.mTextDateStart.setText(getContext().getString(R.string(getContext(), "user_details_today")));
-				} else if (TimeFormatUtils.isYesteray(PeriodLocation.mStartTime)) {
+				} else if (TimeFormatUtils.isYesteray(periodLocation.mStartTime)) {
 					viewHolder.mTextDateStart.setText(getContext().getString(R.string(getContext(), "user_details_yesterday")));
 				} else {
 					viewHolder.mTextDateStart.setText(dateTimeStart);
@@ -103,8 +103,8 @@ public class LocationAdapter extends ArrayAdapter<PeriodLocation> {
 			}else{
 				viewHolder.mImagePointStart1.setVisibility(View.GONE);
 			}
-			viewHolder.mTextTimeStart.setText(mTimeFormat.format(PeriodLocation.mStartTime));
-			viewHolder.mTextAddress.setText(PeriodLocation.mAddress);
+			viewHolder.mTextTimeStart.setText(mTimeFormat.format(periodLocation.mStartTime));
+			viewHolder.mTextAddress.setText(periodLocation.mAddress);
 			
 		}
 

@@ -21,8 +21,7 @@ public class MarkerView {
 	}
 
 	public static View initMarker(Context context, View view, User user, PeriodLocation location) {
-		View markerView = view;
-		TextView userNameView = (TextView) markerView.findViewById(R.id(context, "marker_text_time"));
+		TextView timeView = (TextView) view.findViewById(R.id(context, "marker_text_time"));
 		Date today = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(R.string(context, "time_format_day")));
 		String startDate = dateFormat.format(location.mStartTime);
@@ -33,44 +32,44 @@ public class MarkerView {
 		String endTime = timeFormat.format(location.mEndTime);
 		if (location.mStartTime == location.mEndTime) {// 开始时间等于结束时间
 			if (startDate.equals(nowDate)) {// 是今天
-				userNameView.setText(startTime);
+				timeView.setText(startTime);
 			} else if (TimeFormatUtils.isYesteray(location.mStartTime)) {
-				userNameView.setText((new StringBuilder(context.getString(R.string(context, "map_yesterday"))).append(" ")
+				timeView.setText((new StringBuilder(context.getString(R.string(context, "map_yesterday"))).append(" ")
 						.append(startTime)).toString());
 			} else {// 非今天
-				userNameView.setText((new StringBuilder(startDate).append(" ").append(startTime)).toString());
+				timeView.setText((new StringBuilder(startDate).append(" ").append(startTime)).toString());
 			}
 		} else {// 开始时间不等于结束时间
 			if (startDate.equals(endDate)) {// 同一天
 				if (startDate.equals(nowDate)) {// 同一天是今天
-					userNameView.setText((new StringBuilder(startTime).append(" - ").append(endTime)).toString());
+					timeView.setText((new StringBuilder(startTime).append(" - ").append(endTime)).toString());
 				} else if (TimeFormatUtils.isYesteray(location.mStartTime)) {
-					userNameView.setText((new StringBuilder(context.getString(R.string(context, "map_yesterday"))).append(" ")
+					timeView.setText((new StringBuilder(context.getString(R.string(context, "map_yesterday"))).append(" ")
 							.append(startTime).append(" - ")
 							.append(context.getString(R.string(context, "map_yesterday")))).append(" ").append(endTime)
 							.toString());
 				} else {
-					userNameView.setText((new StringBuilder(startDate).append(" ").append(startTime).append(" - ").append(endTime))
+					timeView.setText((new StringBuilder(startDate).append(" ").append(startTime).append(" - ").append(endTime))
 							.toString());
 				}
 			} else {// 非同一天
 				if (TimeFormatUtils.isYesteray(location.mStartTime)) {
-					userNameView.setText((new StringBuilder(context.getString(R.string(context, "map_yesterday"))).append(" ")
+					timeView.setText((new StringBuilder(context.getString(R.string(context, "map_yesterday"))).append(" ")
 							.append(startTime).append(" - ").append(endTime)).toString());
 				} else if (TimeFormatUtils.isYesteray(location.mEndTime)) {
-					userNameView.setText((new StringBuilder(startDate).append(" ").append(startTime).append(" - ")
+					timeView.setText((new StringBuilder(startDate).append(" ").append(startTime).append(" - ")
 							.append(context.getString(R.string(context, "map_yesterday"))).append(" ").append(endTime))
 							.toString());
 				} else {
-					userNameView.setText((new StringBuilder(startDate).append(" ").append(startTime).append(" - ").append(endTime))
+					timeView.setText((new StringBuilder(startDate).append(" ").append(startTime).append(" - ").append(endTime))
 							.toString());
 				}
 			}
 		}
 
-		TextView locationView = (TextView) markerView.findViewById(R.id(context, "marker_text_location"));
+		TextView locationView = (TextView) view.findViewById(R.id(context, "marker_text_location"));
 		locationView.setText(location.mAddress);
 
-		return markerView;
+		return view;
 	}
 }

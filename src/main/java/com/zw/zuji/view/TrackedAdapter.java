@@ -42,9 +42,9 @@ public class TrackedAdapter extends ArrayAdapter<User> {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		User user = getItem(position);
-		TrackedAdapter.ViewHolder viewHolder;
+		ViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new TrackedAdapter.ViewHolder();
+			viewHolder = new ViewHolder();
 			convertView = View.inflate(getContext(),
 					R.layout(getContext(), "fp_item_tracked_users"), null);
 			convertView.setTag(viewHolder);
@@ -88,14 +88,14 @@ public class TrackedAdapter extends ArrayAdapter<User> {
 							R.string(getContext(), "user_details_no_location")));
 			} else {
 				// The first entry of the list is taken as the latest location.
-				Location latestl = list.get(0);
+				Location latest = list.get(0);
 				// Without the current position no distance can be measured, so the field is
 				// blanked.
 				if (latLng == null)
 					viewHolder.mTextDistance.setText("");
 				else {
 					double distance = DistanceUtil.getDistance(latLng,
-							latestl.mLatLng);
+							latest.mLatLng);
 					if (distance >= 0) {
 						String unit;
 						if (distance > 1000) {
@@ -136,19 +136,19 @@ public class TrackedAdapter extends ArrayAdapter<User> {
 					} else
 						viewHolder.mTextDistance.setText("");
 				}
-				if (latestl.mAddress != null)
+				if (latest.mAddress != null)
 					viewHolder.mTextLocation.setText(getContext().getString(
 							R.string(getContext(), "map_latest_location"))
-							+ latestl.mAddress);
+							+ latest.mAddress);
 				else
 					viewHolder.mTextLocation.setText("");
 			}
 		} else {
 			viewHolder.mTextName.setText(App.string("map_me"));
 			viewHolder.mTextDistance.setText("");
-			User mUser = UserManager.getInstance(getContext()).getUser();
+			User me = UserManager.getInstance(getContext()).getUser();
 			// A null or empty phone number shows the map_login text instead of a location.
-			if (mUser.getPhoneNum() == null || "".equals(mUser.getPhoneNum())) {
+			if (me.getPhoneNum() == null || "".equals(me.getPhoneNum())) {
 				viewHolder.mTextLocation.setText(App.string("map_login"));
 			} else {
 				ArrayList<Location> list = LocationLoader.getInstance(
@@ -165,13 +165,13 @@ public class TrackedAdapter extends ArrayAdapter<User> {
 												R.string(getContext(),
 														"user_details_no_location")));
 				} else {
-					Location latestl = list.get(0);
-					if (latestl.mAddress != null)
+					Location latest = list.get(0);
+					if (latest.mAddress != null)
 						viewHolder.mTextLocation.setText(getContext()
 								.getString(
 										R.string(getContext(),
 												"map_latest_location"))
-								+ latestl.mAddress);
+								+ latest.mAddress);
 					else
 						viewHolder.mTextLocation.setText("");
 				}
