@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 15 (location upload), job 17 (tracked rows), job 18 (footprint list). */
+/** Location upload, tracked rows and the footprint list. */
 public class LocationTest extends AppTest {
 	LocationUpLoader up;
 	long time;

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 3, 4 and 16: login by IMEI or by the saved phone account, and again when the network is back. */
+/** Login by IMEI or by the saved phone account, and again when the network is back. */
 public class LoginTest extends AppTest {
 	private User login() throws Exception {
 		UserManager manager = UserManager.getInstance(app);

@@ -16,7 +16,7 @@ import com.easemob.helpdeskdemo.ui.LoginActivity;
 
 import org.junit.Test;
 
-/** Job 12: version and channel, update check against the server, feedback chat. */
+/** Settings: version and channel, update check against the server, feedback chat. */
 public class SettingsTest extends AppTest {
 	@Test
 	public void showsVersionChecksUpdateAndOpensFeedback() throws Exception {

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5 to 10 and 14: the request list as the app opens it. */
+/** The request list as the app opens it: list, contact, send, pay, answer, open and quit. */
 public class SmsActivityTest extends AppTest {
 	private SmsActivity activity;
 	private ListView list;

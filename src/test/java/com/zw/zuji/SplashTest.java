@@ -11,7 +11,7 @@ import com.activity.WelcomeActivity;
 
 import org.junit.Test;
 
-/** Job 2: the splash goes on to the request list after its delay. */
+/** The splash goes on to the request list after its delay. */
 public class SplashTest extends AppTest {
 	@Test
 	public void splashOpensRequestListAndFinishes() {

@@ -9,7 +9,7 @@ import com.zw.zuji.user.UserManager;
 
 import org.junit.Test;
 
-/** Job 1: the Application's set-up, and chat login after the auto-login broadcast. */
+/** The Application's set-up, and chat login after the auto-login broadcast. */
 public class StartTest extends AppTest {
 	@Test
 	public void autoLoginLogsIntoChatWithTheUsersIdAndPassword() throws Exception {

@@ -11,7 +11,7 @@ import com.lf.view.tools.activity.WebActivity;
 
 import org.junit.Test;
 
-/** Job 13: the tools button and the logo open the tools page. */
+/** The tools button and the logo open the tools page. */
 public class ToolsTest extends AppTest {
 	@Test
 	public void toolsButtonAndLogoOpenToolsPage() {

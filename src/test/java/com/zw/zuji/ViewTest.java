@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 11 (map screen, also the marker's other-day text), job 19 (MarkerView's other texts), job 20 (popup). */
+/** The map screen (also the marker's other-day text), MarkerView's other texts and the popup. */
 public class ViewTest extends AppTest {
 	static String show(View v, String prefix, String ids) {
 		String s = "";
